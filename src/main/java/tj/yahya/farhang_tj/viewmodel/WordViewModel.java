@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.List;
 
@@ -13,12 +13,12 @@ import tj.yahya.farhang_tj.database.model.WordEntry;
 
 public class WordViewModel extends AndroidViewModel {
     private AppDatabase database;
-    private o<String> query;
+    private MutableLiveData<String> query;
     private LiveData<List<WordEntry>> words;
 
     public WordViewModel(Application application) {
         super(application);
-        query = new o<>();
+        query = new MutableLiveData<>();
         database = AppDatabase.getInstance(application);
         words = database.getWordDao().getAllWords();
     }
@@ -30,7 +30,7 @@ public class WordViewModel extends AndroidViewModel {
     }
 
     public void setQuery(String query) {
-        this.query.b(query);
+        this.query.setValue(query);
     }
 
     /**
@@ -43,7 +43,7 @@ public class WordViewModel extends AndroidViewModel {
     // Lazily reloads the word list from the database if it was never loaded
     public LiveData<List<WordEntry>> getWords() {
         if (words == null) {
-            words = new o<>();
+            words = new MutableLiveData<>();
             reloadWords();
         }
         return words;

@@ -27,7 +27,7 @@ public final class WordDaoImpl extends WordDao {
     this.__db = __db;
     new androidx.room.EntityInsertionAdapter<WordEntry>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "INSERT OR ABORT INTO `words` (`id`,`word`,`article`,`favourite`) VALUES (?,?,?,?)";
       }
 
@@ -57,7 +57,7 @@ public final class WordDaoImpl extends WordDao {
     };
     new androidx.room.EntityDeletionOrUpdateAdapter<WordEntry>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "DELETE FROM `words` WHERE `id` = ?";
       }
 
@@ -72,7 +72,7 @@ public final class WordDaoImpl extends WordDao {
     };
     this.__updateWordAdapter = new androidx.room.EntityDeletionOrUpdateAdapter<WordEntry>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // The id is bound twice, once as a new value and once for the WHERE clause, so a row is
         // found by its current id and keeps it. An entry with a null id binds NULL to `WHERE id =
         // ?`, which matches no row, so that entry is left unchanged.
@@ -125,15 +125,15 @@ public final class WordDaoImpl extends WordDao {
     } else {
       _statement.bindString(_argIndex, str);
     }
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
       // Indexes are looked up once by column name, so the loop does not depend on column order in
       // `SELECT *`.
-      final int _cursorIndexOfId = androidx.room.util.CursorUtil.a(_cursor, "id");
-      final int _cursorIndexOfTerm = androidx.room.util.CursorUtil.a(_cursor, "word");
-      final int _cursorIndexOfMeaning = androidx.room.util.CursorUtil.a(_cursor, "article");
-      final int _cursorIndexOfBookmarked = androidx.room.util.CursorUtil.a(_cursor, "favourite");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTerm = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "word");
+      final int _cursorIndexOfMeaning = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "article");
+      final int _cursorIndexOfBookmarked = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "favourite");
       final List<WordEntry> _result = new ArrayList<WordEntry>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final WordEntry _item;
@@ -164,7 +164,7 @@ public final class WordDaoImpl extends WordDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -180,13 +180,13 @@ public final class WordDaoImpl extends WordDao {
     } else {
       _statement.bindString(_argIndex, str);
     }
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = androidx.room.util.CursorUtil.a(_cursor, "id");
-      final int _cursorIndexOfTerm = androidx.room.util.CursorUtil.a(_cursor, "word");
-      final int _cursorIndexOfMeaning = androidx.room.util.CursorUtil.a(_cursor, "article");
-      final int _cursorIndexOfBookmarked = androidx.room.util.CursorUtil.a(_cursor, "favourite");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTerm = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "word");
+      final int _cursorIndexOfMeaning = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "article");
+      final int _cursorIndexOfBookmarked = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "favourite");
       final List<WordEntry> _result = new ArrayList<WordEntry>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final WordEntry _item;
@@ -213,7 +213,7 @@ public final class WordDaoImpl extends WordDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -229,13 +229,13 @@ public final class WordDaoImpl extends WordDao {
     } else {
       _statement.bindString(_argIndex, str);
     }
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = androidx.room.util.CursorUtil.a(_cursor, "id");
-      final int _cursorIndexOfTerm = androidx.room.util.CursorUtil.a(_cursor, "word");
-      final int _cursorIndexOfMeaning = androidx.room.util.CursorUtil.a(_cursor, "article");
-      final int _cursorIndexOfBookmarked = androidx.room.util.CursorUtil.a(_cursor, "favourite");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTerm = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "word");
+      final int _cursorIndexOfMeaning = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "article");
+      final int _cursorIndexOfBookmarked = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "favourite");
       final List<WordEntry> _result = new ArrayList<WordEntry>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final WordEntry _item;
@@ -262,21 +262,21 @@ public final class WordDaoImpl extends WordDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
   @Override
   public void update(final WordEntry... words) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // All entries are handled in one call. If one violates a constraint, UPDATE OR ABORT stops
       // that statement with an exception.
       __updateWordAdapter.handleMultiple(words);
-      __db.m();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.e();
+      __db.endTransaction();
     }
   }
 
@@ -291,13 +291,13 @@ public final class WordDaoImpl extends WordDao {
     } else {
       _statement.bindString(_argIndex, wordId);
     }
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = androidx.room.util.CursorUtil.a(_cursor, "id");
-      final int _cursorIndexOfTerm = androidx.room.util.CursorUtil.a(_cursor, "word");
-      final int _cursorIndexOfMeaning = androidx.room.util.CursorUtil.a(_cursor, "article");
-      final int _cursorIndexOfBookmarked = androidx.room.util.CursorUtil.a(_cursor, "favourite");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTerm = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "word");
+      final int _cursorIndexOfMeaning = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "article");
+      final int _cursorIndexOfBookmarked = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "favourite");
       final WordEntry _result;
       // Only the first row is used. With no matching row the method returns null rather than
       // throwing.
@@ -326,7 +326,7 @@ public final class WordDaoImpl extends WordDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -336,13 +336,13 @@ public final class WordDaoImpl extends WordDao {
     // left out.
     final String _sql = "SELECT * FROM words WHERE favourite=1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = androidx.room.util.CursorUtil.a(_cursor, "id");
-      final int _cursorIndexOfTerm = androidx.room.util.CursorUtil.a(_cursor, "word");
-      final int _cursorIndexOfMeaning = androidx.room.util.CursorUtil.a(_cursor, "article");
-      final int _cursorIndexOfBookmarked = androidx.room.util.CursorUtil.a(_cursor, "favourite");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTerm = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "word");
+      final int _cursorIndexOfMeaning = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "article");
+      final int _cursorIndexOfBookmarked = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "favourite");
       final List<WordEntry> _result = new ArrayList<WordEntry>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final WordEntry _item;
@@ -369,7 +369,7 @@ public final class WordDaoImpl extends WordDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -380,12 +380,12 @@ public final class WordDaoImpl extends WordDao {
     final String _sql = "SELECT w.id as word_id, w.word as word, h.created_at as created_at "
             + "  FROM words w INNER JOIN history h ON  h.word_id = w.id GROUP BY w.id ORDER BY h.created_at desc";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfWordId = androidx.room.util.CursorUtil.a(_cursor, "word_id");
-      final int _cursorIndexOfWord = androidx.room.util.CursorUtil.a(_cursor, "word");
-      final int _cursorIndexOfCreatedAt = androidx.room.util.CursorUtil.a(_cursor, "created_at");
+      final int _cursorIndexOfWordId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "word_id");
+      final int _cursorIndexOfWord = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "word");
+      final int _cursorIndexOfCreatedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
       final List<HistoryEntry> _result = new ArrayList<HistoryEntry>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final HistoryEntry _item = new HistoryEntry();
@@ -397,7 +397,7 @@ public final class WordDaoImpl extends WordDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -407,17 +407,17 @@ public final class WordDaoImpl extends WordDao {
     final String _sql = "SELECT * FROM words LIMIT 500";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Only changes to the `words` table cause this query to run again.
-    return __db.g().createLiveData(new String[]{"words"}, false, new Callable<List<WordEntry>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"words"}, false, new Callable<List<WordEntry>>() {
       @Override
       public List<WordEntry> call() throws Exception {
         // The same statement is used every time call() runs, so call() closes only its own cursor
         // and leaves the statement alone.
         final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = androidx.room.util.CursorUtil.a(_cursor, "id");
-          final int _cursorIndexOfTerm = androidx.room.util.CursorUtil.a(_cursor, "word");
-          final int _cursorIndexOfMeaning = androidx.room.util.CursorUtil.a(_cursor, "article");
-          final int _cursorIndexOfBookmarked = androidx.room.util.CursorUtil.a(_cursor, "favourite");
+          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfTerm = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "word");
+          final int _cursorIndexOfMeaning = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "article");
+          final int _cursorIndexOfBookmarked = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "favourite");
           final List<WordEntry> _result = new ArrayList<WordEntry>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final WordEntry _item;
@@ -449,7 +449,7 @@ public final class WordDaoImpl extends WordDao {
 
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
     });
   }

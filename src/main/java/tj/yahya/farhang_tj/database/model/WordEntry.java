@@ -1,11 +1,22 @@
 package tj.yahya.farhang_tj.database.model;
 
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
+@Entity(tableName = "words")
 public class WordEntry {
+    @ColumnInfo(name = "id")
+    @PrimaryKey(autoGenerate = true)
     private Integer rowId;
-    private String term, meaning;
+    @ColumnInfo(name = "word")
+    private String term;
+    @ColumnInfo(name = "article")
+    private String meaning;
     /**
      * Starts at 0 rather than null, so getBookmarked returns 0 until setBookmarked is called.
      */
+    @ColumnInfo(name = "favourite")
     private Integer bookmarked = 0;
 
     /**
