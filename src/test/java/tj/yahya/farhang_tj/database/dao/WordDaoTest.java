@@ -2,15 +2,13 @@ package tj.yahya.farhang_tj.database.dao;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static tj.yahya.farhang_tj.TestThreads.offMain;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 
 import tj.yahya.farhang_tj.database.AppDatabase;
 import tj.yahya.farhang_tj.database.model.WordEntry;
@@ -22,11 +20,6 @@ public class WordDaoTest {
     @Before
     public void openDictionary() {
         dao = AppDatabase.getInstance(RuntimeEnvironment.getApplication()).getWordDao();
-    }
-
-    /** Room refuses queries on the main thread, where Robolectric runs the test. */
-    static <T> T offMain(Callable<T> call) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(call).get();
     }
 
     @Test
