@@ -390,8 +390,8 @@ public final class WordDaoImpl extends WordDao {
       while(_cursor.moveToNext()) {
         final HistoryEntry _item = new HistoryEntry();
         _item.wordId = _cursor.getString(_cursorIndexOfWordId);
-        _item.createdAt = _cursor.getString(_cursorIndexOfWord);
-        _cursor.getString(_cursorIndexOfCreatedAt);
+        _item.word = _cursor.getString(_cursorIndexOfWord);
+        _item.createdAt = _cursor.getString(_cursorIndexOfCreatedAt);
         _result.add(_item);
       }
       return _result;
