@@ -6,17 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 /** Room runs off the main thread and posts back to it; Robolectric runs a test on it. */
 public final class TestThreads {
+    private static final ExecutorService BACKGROUND = Executors.newSingleThreadExecutor();
+
     private TestThreads() {
     }
 
     /** Room refuses queries on the main thread. */
     public static <T> T offMain(Callable<T> call) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(call).get();
+        return BACKGROUND.submit(call).get();
     }
 
     /** Runs what Room's background work posted to the main thread until {@code done} holds. */
