@@ -22,6 +22,10 @@ public final class TestThreads {
         return BACKGROUND.submit(call).get();
     }
 
+    public static void runOffMain(Runnable run) throws Exception {
+        BACKGROUND.submit(run).get();
+    }
+
     /** Runs what Room's background work posted to the main thread until {@code done} holds. */
     public static void idleMainUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500; i++) {

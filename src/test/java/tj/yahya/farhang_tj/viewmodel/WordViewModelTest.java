@@ -2,7 +2,7 @@ package tj.yahya.farhang_tj.viewmodel;
 
 import static org.junit.Assert.assertEquals;
 import static tj.yahya.farhang_tj.TestThreads.idleMainUntil;
-import static tj.yahya.farhang_tj.TestThreads.offMain;
+import static tj.yahya.farhang_tj.TestThreads.runOffMain;
 
 import android.app.Application;
 
@@ -48,19 +48,13 @@ public class WordViewModelTest {
         WordDao dao = AppDatabase.getInstance(application).getWordDao();
         bread.setBookmarked(1);
         try {
-            offMain(() -> {
-                dao.update(bread);
-                return null;
-            });
+            runOffMain(() -> dao.update(bread));
             idleMainUntil(() -> emitted.size() == 2);
             assertEquals(Integer.valueOf(1), byId(emitted.get(1), 8).getBookmarked());
         } finally {
             model.getWords().removeObserver(observer);
             bread.setBookmarked(0);
-            offMain(() -> {
-                dao.update(bread);
-                return null;
-            });
+            runOffMain(() -> dao.update(bread));
         }
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static tj.yahya.farhang_tj.TestThreads.offMain;
+import static tj.yahya.farhang_tj.TestThreads.runOffMain;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
@@ -41,10 +42,7 @@ public class WordDaoTest {
     }
 
     private void update(WordEntry word) throws Exception {
-        offMain(() -> {
-            dao.update(word);
-            return null;
-        });
+        runOffMain(() -> dao.update(word));
     }
 
     @Test
@@ -101,11 +99,10 @@ public class WordDaoTest {
         SupportSQLiteDatabase db = offMain(() -> database.getOpenHelper().getWritableDatabase());
         Object[][] rows = {{3, "2026-01-01 09:00"}, {6, "2026-01-03 09:00"},
                 {3, "2026-01-02 09:00"}, {99, "2026-01-04 09:00"}};
-        offMain(() -> {
+        runOffMain(() -> {
             for (Object[] row : rows) {
                 db.execSQL("INSERT INTO history (word_id, created_at) VALUES (?, ?)", row);
             }
-            return null;
         });
         try {
             List<WordDao.HistoryEntry> history = offMain(dao::getHistory);
@@ -118,10 +115,7 @@ public class WordDaoTest {
             assertTrue(Set.of("2026-01-01 09:00", "2026-01-02 09:00")
                     .contains(history.get(1).createdAt));
         } finally {
-            offMain(() -> {
-                db.execSQL("DELETE FROM history");
-                return null;
-            });
+            runOffMain(() -> db.execSQL("DELETE FROM history"));
         }
     }
 }
