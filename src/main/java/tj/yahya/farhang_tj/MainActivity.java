@@ -46,6 +46,7 @@ public class MainActivity extends Activity {
     @Override
     protected void onDestroy() {
         viewModel.getWords().removeObserver(wordsObserver);
+        speechHelper.shutdown();
         super.onDestroy();
     }
 }

@@ -1,6 +1,8 @@
 package tj.yahya.farhang_tj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static tj.yahya.farhang_tj.TestThreads.idleMainUntil;
 
 import android.view.ViewGroup;
@@ -12,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -34,5 +37,6 @@ public class MainActivityTest {
         assertEquals(Set.of("книга", "вода", "город", "дорога", "молоко", "окно", "солнце", "хлеб"),
                 shown);
         controller.destroy();
+        assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).isShutdown());
     }
 }

@@ -37,4 +37,9 @@ public class SpeechHelper {
             }
         });
     }
+
+    /** Releases the engine; call it when the screen that made this helper is destroyed. */
+    public void shutdown() {
+        tts.shutdown();
+    }
 }
