@@ -11,11 +11,11 @@ import tj.yahya.farhang_tj.database.model.WordEntry;
  */
 public abstract class WordDao {
 
-    public abstract List<WordEntry> searchBySuffix(String str);
+    public abstract List<WordEntry> searchBySuffix(String query);
 
-    public abstract List<WordEntry> searchContaining(String str);
+    public abstract List<WordEntry> searchContaining(String query);
 
-    public abstract List<WordEntry> searchByPrefix(String str);
+    public abstract List<WordEntry> searchByPrefix(String query);
 
     public abstract void update(WordEntry... words);
 

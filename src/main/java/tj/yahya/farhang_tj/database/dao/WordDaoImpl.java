@@ -113,17 +113,17 @@ public final class WordDaoImpl extends WordDao {
   }
 
   @Override
-  public List<WordEntry> searchBySuffix(String str) {
+  public List<WordEntry> searchBySuffix(String query) {
     // SQL concatenation builds the pattern, so "ab" becomes "%ab" and matches "kab" but not "abc".
     // A null argument makes the whole pattern NULL and the query returns an empty list. `%` and
     // `_` inside the argument are not escaped and act as wildcards.
     final String _sql = "SELECT * FROM words WHERE word LIKE '%'|| ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    if (str == null) {
+    if (query == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, str);
+      _statement.bindString(_argIndex, query);
     }
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
@@ -169,16 +169,16 @@ public final class WordDaoImpl extends WordDao {
   }
 
   @Override
-  public List<WordEntry> searchContaining(String str) {
+  public List<WordEntry> searchContaining(String query) {
     // "ab" becomes "%ab%" and matches the term anywhere in the word. SQLite LIKE ignores case only
     // for ASCII letters.
     final String _sql = "SELECT * FROM words WHERE word LIKE '%'|| ? || '%'";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    if (str == null) {
+    if (query == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, str);
+      _statement.bindString(_argIndex, query);
     }
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
@@ -218,16 +218,16 @@ public final class WordDaoImpl extends WordDao {
   }
 
   @Override
-  public List<WordEntry> searchByPrefix(String str) {
+  public List<WordEntry> searchByPrefix(String query) {
     // "ab" becomes "ab%", so only words that start with the argument match. An empty argument
     // gives "%" and matches every non-null word.
     final String _sql = "SELECT * FROM words WHERE word LIKE  ? || '%'";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    if (str == null) {
+    if (query == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, str);
+      _statement.bindString(_argIndex, query);
     }
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
